@@ -113,7 +113,7 @@ public class GoogleLocalControl implements GoogleControl {
 			
             if (article == null) {
     	    	logger.log(Level.SEVERE, "Google Checkout (" + identifier + ") Article not found: " + productId);
-    	    	order.getTransactions().add(new Transaction(new DateTime(), "PayPal Error", "Article not found: " + productId));
+    	    	order.getTransactions().add(new Transaction(new DateTime(), "Google Checkout Error", "Article not found: " + productId));
     	    	order.setStatus(OrderStatus.FAILURE);
     	    	
     			order.setProduct(null);
@@ -135,7 +135,7 @@ public class GoogleLocalControl implements GoogleControl {
     			nowWithGracePeriod.addDays(-1);
     			if (article.getExpiration() != null && nowWithGracePeriod.after(article.getExpiration())) {
         	    	logger.log(Level.SEVERE, "Google Checkout (" + identifier + ") Article expired: " + article.getExpiration());
-        	    	order.getTransactions().add(new Transaction(new DateTime(), "PayPal Error", "Article expired: " + article.getExpiration()));
+        	    	order.getTransactions().add(new Transaction(new DateTime(), "Google Checkout Error", "Article expired: " + article.getExpiration()));
         	    	order.setStatus(OrderStatus.FAILURE);
     			}
             }

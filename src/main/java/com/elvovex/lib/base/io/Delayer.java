@@ -1,0 +1,10 @@
+package com.elvovex.lib.base.io;
+
+/**
+ * Delays the calling thread.
+ */
+public interface Delayer {
+
+	public void delay();
+
+}

@@ -1,0 +1,8 @@
+package com.elvovex.lib.cash.product.control;
+
+/**
+ * Access to products.
+ */
+public interface ProductAdapter {
+
+}

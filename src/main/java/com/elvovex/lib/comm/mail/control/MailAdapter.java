@@ -1,0 +1,8 @@
+package com.elvovex.lib.comm.mail.control;
+
+/**
+ * Access to mails.
+ */
+public interface MailAdapter {
+
+}

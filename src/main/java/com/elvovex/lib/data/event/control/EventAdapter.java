@@ -1,0 +1,8 @@
+package com.elvovex.lib.data.event.control;
+
+/**
+ * Access to events.
+ */
+public interface EventAdapter {
+
+}

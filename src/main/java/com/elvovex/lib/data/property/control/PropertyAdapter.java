@@ -1,0 +1,8 @@
+package com.elvovex.lib.data.property.control;
+
+/**
+ * Access to properties.
+ */
+public interface PropertyAdapter {
+
+}

@@ -1,0 +1,8 @@
+package com.elvovex.lib.disp.record.control;
+
+/**
+ * Access to records.
+ */
+public interface RecordAdapter {
+
+}

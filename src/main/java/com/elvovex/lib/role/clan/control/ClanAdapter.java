@@ -1,0 +1,8 @@
+package com.elvovex.lib.role.clan.control;
+
+/**
+ * Access to clans.
+ */
+public interface ClanAdapter {
+
+}

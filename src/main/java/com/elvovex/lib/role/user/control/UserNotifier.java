@@ -1,0 +1,8 @@
+package com.elvovex.lib.role.user.control;
+
+/**
+ * Notifies users.
+ */
+public interface UserNotifier {
+
+}
