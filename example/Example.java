@@ -44,7 +44,6 @@ public class Example extends GameExplorerControl {
 		for (String name : new String[] {"castle", "forest"}) {
 			Game game = games.createGame(name, "the " + name + " world");
 			games.save(game);
-			games.putWorld(game, "the " + name + " world");
 			System.out.println("created game " + game.getId() + ": " + name);
 		}
 

@@ -38,8 +38,8 @@ public abstract class DeployedApp extends App {
 		} 
 		
 		// extract data
+		ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
 		try {
-			ZipInputStream zip = new ZipInputStream(new BufferedInputStream(in));
 			// One buffer serves every entry and also sets the output buffer size.
 			byte buf[] = new byte[2048];
 			while (true) {
@@ -70,17 +70,20 @@ public abstract class DeployedApp extends App {
 						parent.mkdirs();
 						OutputStream out = new FileOutputStream(file);
 						out = new BufferedOutputStream(out, buf.length);
-						while (true) {
-							// Returns -1 at the end of the current entry, not the end of the
-							// archive.
-							int read = zip.read(buf, 0, buf.length);
-							if (read == -1) {
-								break;
+						try {
+							while (true) {
+								// Returns -1 at the end of the current entry, not the end of the
+								// archive.
+								int read = zip.read(buf, 0, buf.length);
+								if (read == -1) {
+									break;
+								}
+								out.write(buf, 0, read);
 							}
-							out.write(buf, 0, read);
+							out.flush();
+						} finally {
+							out.close();
 						}
-						out.flush();
-						out.close();
 					}
 				}
 			}			
@@ -88,6 +91,13 @@ public abstract class DeployedApp extends App {
 			
 		} catch (IOException e) {
 			throw new AppException(e);
+		} finally {
+			// also closes the archive when an entry fails; a second close does nothing
+			try {
+				zip.close();
+			} catch (IOException e) {
+				// nothing left to release
+			}
 		}
 		
 		// done

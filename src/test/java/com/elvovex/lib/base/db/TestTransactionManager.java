@@ -232,9 +232,9 @@ public class TestTransactionManager {
 		thread1.start();
 		thread2.start();
 
-		// A fixed wait instead of join: without blocking, the threads need about 1.5 and 2
-		// seconds.
-		Thread.sleep(5000);
+		// Waits for both threads; join also makes their flags visible here.
+		thread1.join();
+		thread2.join();
 		Assert.assertTrue("Thread 1 successful.", !thread1.failed);
 		Assert.assertTrue("Thread 2 failed.", thread2.failed);
 		

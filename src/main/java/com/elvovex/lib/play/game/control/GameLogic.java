@@ -218,7 +218,8 @@ public abstract class GameLogic implements GameHandler {
 			create(game, world);
 			return game;
 		} catch (GameException e) {
-			// remove potentially created game:
+			// remove potentially created game and its players:
+			playerDao.clear(game);
 			gameDao.remove(game);
 			throw e;
 		}

@@ -269,13 +269,18 @@ public class TestGameLogic {
 		}
 		Assert.assertEquals(1, games.games.size());
 
-		// a failing hook removes the game again
+		// a failing hook removes the game again, with its players
+		AccountList members = new AccountList();
+		members.add(account(2));
+		BitGroupList stati = new BitGroupList();
+		stati.add(new BitGroup());
 		logic.fail = "create";
 		try {
-			logic.createGame("Broken", null, account(1), null);
+			logic.createGame("Broken", null, account(1), null, members, stati);
 			Assert.fail("Hook failed.");
 		} catch (GameException e) {
 			Assert.assertNull(games.get("Broken"));
+			Assert.assertTrue(players.players.isEmpty());
 		}
 	}
 

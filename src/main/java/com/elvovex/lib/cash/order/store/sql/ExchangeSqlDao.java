@@ -63,6 +63,9 @@ public class ExchangeSqlDao implements ExchangeDao {
 			if (result.next()) {
 				throw new IllegalArgumentException("error.ExchangeNameAlreadyTaken[i18n]: The exchange name is already taken.");
 			}
+			// the check is done, its statement is closed before the next one
+			result.close();
+			statement.close();
 			
 			if (object.getId() > 0) {
 				// insert with given id
@@ -114,6 +117,9 @@ public class ExchangeSqlDao implements ExchangeDao {
 			if (result.next()) {
 				throw new IllegalArgumentException("error.ExchangeNameAlreadyTaken[i18n]: The exchange name is already taken.");
 			}
+			// the check is done, its statement is closed before the next one
+			result.close();
+			statement.close();
 			
 			// perform the update 
 			statement = connection.prepareStatement("UPDATE " + table() + " SET name = ?, enabled = ?, exchange_type = ?, exchange_account = ? WHERE id = ?");

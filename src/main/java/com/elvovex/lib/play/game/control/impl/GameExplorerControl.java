@@ -150,13 +150,14 @@ public abstract class GameExplorerControl implements GameControl {
             }
         }
         
-        // No file is written here. The new game only becomes the current game; it is written to
+        // Only the world is written here. The new game becomes the current game; it is written to
         // disk by updateGame.
         game = new Game();
         game.setId(id);
         game.setName(name);
         // The host is the account of the session's logon.
         game.setHost(userSession.getLogon().getAccount());
+        putWorld(game, world);
         
         return game;
     }
@@ -183,14 +184,20 @@ public abstract class GameExplorerControl implements GameControl {
         for (int i = 0; i < EXTS.length; i++) {
 	        File file = new File(path + PREFIX + id + EXTS[i]);
 	        if (file.exists()) {
-				// Retries every 10 ms, calling System.gc() between tries, and does not return
-				// until the delete succeeds. An interrupt is logged and the loop continues.
+				// Retries every 10 ms, calling System.gc() between tries, up to 100 tries. Then, or
+				// on an interrupt, an IOException is thrown.
+				int tries = 0;
 				while (!file.delete()) {
+				    if (++tries > 100) {
+				        throw new IOException("Cannot delete " + file + ".");
+				    }
 				    try { 
 					    // try again in 10ms
 					    Thread.sleep(10);
 					} catch (InterruptedException e) {
 					    logger.log(Level.WARNING, "Error during sleep.", e);
+					    Thread.currentThread().interrupt();
+					    throw (IOException)(new IOException().initCause(e));
 					}
 				    // problem during deletion, it's handled now by trying again
 				    System.gc();

@@ -56,7 +56,6 @@ public class TestGameExplorerControl {
 	private Game create(String name) throws IOException {
 		Game game = explorer.createGame(name, "world of " + name);
 		explorer.save(game);
-		explorer.putWorld(game, "world of " + name);
 		return game;
 	}
 
@@ -86,6 +85,21 @@ public class TestGameExplorerControl {
 		Assert.assertFalse(new File(folder.getRoot(), "game_1.data").exists());
 		Assert.assertEquals(1, explorer.getGameSize(logon));
 		Assert.assertEquals(2L, (long) explorer.getIdList().get(0));
+	}
+
+	@Test(timeout = 10000)
+	public void testDeleteRefused() throws Exception {
+		Game game = create("held");
+		// a folder with a file in it stands where the world is: it cannot be deleted
+		File data = new File(folder.getRoot(), "game_1.data");
+		data.delete();
+		new File(data, "held").mkdirs();
+		try {
+			explorer.deleteGame(game);
+			Assert.fail("Deleted.");
+		} catch (IOException e) {
+			Assert.assertTrue(data.exists());
+		}
 	}
 
 	@Test
