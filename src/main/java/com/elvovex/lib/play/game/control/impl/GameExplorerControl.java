@@ -238,7 +238,7 @@ public abstract class GameExplorerControl implements GameControl {
 	
 	@Override
     public Game getGame(Logon logon, long id) throws IOException {
-        File file = new File(path + PREFIX + id + ".info");
+        File file = new File(path + PREFIX + id + EXT_INFO);
     	
         Input input = null;
     	try {
