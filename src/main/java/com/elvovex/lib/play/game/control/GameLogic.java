@@ -123,9 +123,6 @@ public abstract class GameLogic implements GameHandler {
 			game.setHost(userAdapter.getAccount(game.getHost().getId()));
 			// The player count is taken from the player store each time a game is read.
 			game.setPlayers(playerDao.count(game));
-		} else {
-			// missing game
-			game = null;
 		}
 		return game;
 	}
