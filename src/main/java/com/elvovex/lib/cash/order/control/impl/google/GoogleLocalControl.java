@@ -59,8 +59,7 @@ public class GoogleLocalControl implements GoogleControl {
 			Article article = coordinator.getArticle(articleId);
 
 			// retrieve order (if exists)
-			String identifier = orderId;
-			Order order = coordinator.getOrder(identifier);
+			Order order = coordinator.getOrder(orderId);
 			
 			// create new order (or add to existing)
 			if (order == null) {
@@ -88,14 +87,14 @@ public class GoogleLocalControl implements GoogleControl {
 				order.setStatus(OrderStatus.REFUNDED);
 			}
             else {
-    	    	logger.log(Level.SEVERE, "Google Checkout (" + identifier + ") Payment status not implemented: " + purchaseState);
+    	    	logger.log(Level.SEVERE, "Google Checkout (" + orderId + ") Payment status not implemented: " + purchaseState);
     	    	order.getTransactions().add(new Transaction(new DateTime(), "Google Checkout Error", "Payment status not implemented: " + purchaseState));
     	    	order.setStatus(OrderStatus.FAILURE);
             }
 
 			// update 
             order.setExchange(coordinator.getExchange());
-			order.setIdentifier(identifier);
+			order.setIdentifier(orderId);
 			Account buyer = coordinator.getAccount(GoogleOrder.parseBuyer(developerPayload));
 			Account receiver = coordinator.getAccount(GoogleOrder.parseReceiver(developerPayload));
 			Account referrer = coordinator.getAccount(GoogleOrder.parseReferrer(developerPayload));
@@ -112,7 +111,7 @@ public class GoogleLocalControl implements GoogleControl {
 			order.setTitle((article != null)? article.getTitle() : "N/A");
 			
             if (article == null) {
-    	    	logger.log(Level.SEVERE, "Google Checkout (" + identifier + ") Article not found: " + productId);
+    	    	logger.log(Level.SEVERE, "Google Checkout (" + orderId + ") Article not found: " + productId);
     	    	order.getTransactions().add(new Transaction(new DateTime(), "Google Checkout Error", "Article not found: " + productId));
     	    	order.setStatus(OrderStatus.FAILURE);
     	    	
@@ -134,7 +133,7 @@ public class GoogleLocalControl implements GoogleControl {
     			DateTime nowWithGracePeriod = new DateTime();
     			nowWithGracePeriod.addDays(-1);
     			if (article.getExpiration() != null && nowWithGracePeriod.after(article.getExpiration())) {
-        	    	logger.log(Level.SEVERE, "Google Checkout (" + identifier + ") Article expired: " + article.getExpiration());
+        	    	logger.log(Level.SEVERE, "Google Checkout (" + orderId + ") Article expired: " + article.getExpiration());
         	    	order.getTransactions().add(new Transaction(new DateTime(), "Google Checkout Error", "Article expired: " + article.getExpiration()));
         	    	order.setStatus(OrderStatus.FAILURE);
     			}
@@ -146,7 +145,7 @@ public class GoogleLocalControl implements GoogleControl {
 			coordinator.putOrder(order);
 			
 			// log the completed result
-	    	logger.log(Level.INFO, "Google Checkout (" + identifier + ") Order Processed");
+	    	logger.log(Level.INFO, "Google Checkout (" + orderId + ") Order Processed");
 		}
 		catch (IOException e) {
 			throw new GoogleException(e.getMessage());
